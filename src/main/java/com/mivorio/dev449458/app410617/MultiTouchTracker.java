@@ -1,6 +1,7 @@
 package com.mivorio.dev449458.app410617;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -60,6 +61,50 @@ public final class MultiTouchTracker {
 
     static float getCombinedY(MotionEvent event) {
         return event.getY() - event.getRawY() + event.getY(1);
+    }
+
+    /**
+     * Starts a gesture when a second finger goes down away from the screen's edges, hands each
+     * move to the listener, and ends when a finger lifts or the gesture is cancelled.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+
+        if (!inProgress) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2
+                    && !nearEdge(event.getRawX(), event.getRawY())
+                    && !nearEdge(getCombinedX(event), getCombinedY(event))) {
+                reset();
+                previousEvent = MotionEvent.obtain(event);
+                inProgress = true;
+            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            update(event);
+
+            if (listener.onMultiTouch(this)) {
+                previousEvent.recycle();
+                previousEvent = MotionEvent.obtain(event);
+            }
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+
+        return true;
+    }
+
+    private boolean nearEdge(float x, float y) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return x < edgeSlop || y < edgeSlop || x > metrics.widthPixels - edgeSlop || y > metrics.heightPixels - edgeSlop;
+    }
+
+    public final boolean isInProgress() {
+        return inProgress;
+    }
+
+    /** The current span over the previous span. */
+    public final float getScaleFactor() {
+        return getCurrentSpan() / getPreviousSpan();
     }
 
     /**
