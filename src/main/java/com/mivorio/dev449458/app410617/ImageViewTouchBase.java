@@ -14,12 +14,10 @@ import android.widget.ImageView;
  * the zoom matrix holds the user's zoom and pan on top of it, so a scale of 1 is the fitted size.
  */
 public class ImageViewTouchBase extends ImageView {
-    /** Fit option: the whole photo shows, centred. */
-    static final int FIT_WHOLE = 0;
-    /** Fit option: the photo fills the view, centred, and its overflow is cut. */
+    /** Fit option: the photo fills the view, centred, and its overflow is cut; 0 shows it whole, centred. */
     static final int FIT_FILL = 1;
 
-    static final float MAX_ZOOM = 4f;
+    private static final float MAX_ZOOM = 4f;
     private static final long FRAME_MS = 16;
     private static final float FLING_MS = 400f;
 
