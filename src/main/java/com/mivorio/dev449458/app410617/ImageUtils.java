@@ -20,9 +20,6 @@ public final class ImageUtils {
         int maxHeight = maxTextureHeight > 0 ? maxTextureHeight : 1024;
         int inSampleSize = 1;
 
-        String msg = "requested max: " + reqWidth + " x " + reqHeight + "\r\n";
-        msg += "max texture size: " + maxWidth + " x " + maxHeight;
-
         /* If image is larger than requested then shrink it. Also check if it is larger than the maximum texture size. */
         if (reqWidth > maxWidth) {
             reqWidth = maxWidth;
@@ -31,8 +28,6 @@ public final class ImageUtils {
         if (reqHeight > maxHeight) {
             reqHeight = maxHeight;
         }
-
-        String msg2 = "image is: " + width + " x " + height;
 
         // Only powers of two. For a 3000x2000 image and a 1024 limit: 1500, then 750, so 4 is
         // returned.
@@ -57,8 +52,6 @@ public final class ImageUtils {
         //gets the sample size
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
 
-        String msg = "Using sample size: " + options.inSampleSize;
-
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
 
@@ -69,8 +62,6 @@ public final class ImageUtils {
             Log.w("ImageUtils", "Attempt to reset image stream failed: " + e);
         }
 
-        Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
-
-        return bmp;
+        return BitmapFactory.decodeStream(inputStream, null, options);
     }
 }

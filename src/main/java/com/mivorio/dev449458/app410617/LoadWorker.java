@@ -65,9 +65,6 @@ final class LoadWorker implements Runnable {
                             // to work.
                             Bitmap bmp = ImageUtils.decodeSampledBitmap(istr);
 
-                            // Built but never used.
-                            String msg = "Loaded: bmp " + bmp;
-
                             // A failed decode is dropped without a callback.
                             if (bmp != null) {
                                 loader.cache.put(req.url, bmp);

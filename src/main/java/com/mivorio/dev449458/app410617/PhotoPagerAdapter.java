@@ -54,8 +54,6 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        // Built but never used.
-        String msg = "instantiateItem: pos " + position + " visible: " + content.visible;
         Object obj = super.instantiateItem(container, position);
 
         if (obj != null) {
