@@ -22,7 +22,7 @@ public class ImageLoader {
     final BitmapCache cache;
 
     /** Collection of pending requests */
-    final ArrayList pendingRequests;
+    final ArrayList<LoadRequest> pendingRequests;
 
     private final LoadWorker worker = new LoadWorker(this);
     /**
@@ -33,15 +33,15 @@ public class ImageLoader {
     /**
      * Weak so the loader does not keep the context alive; loads are skipped once it is collected.
      */
-    WeakReference contextRef = null;
+    WeakReference<Context> contextRef = null;
 
     /**
      * Use create; the cache is fixed for the loader's lifetime.
      */
     private ImageLoader(BitmapCache cache, Context context) {
         this.cache = cache;
-        this.pendingRequests = new ArrayList();
-        this.contextRef = new WeakReference(context);
+        this.pendingRequests = new ArrayList<>();
+        this.contextRef = new WeakReference<>(context);
     }
 
     public static ImageLoader create(Context context) {

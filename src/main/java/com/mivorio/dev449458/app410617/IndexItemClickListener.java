@@ -13,10 +13,10 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Loaded by name, so a missing class just means nothing happens on a click.
-            Class c = Class.forName("com.mivorio.dev449458.app410617.Gallery49791_Content");
+            Class<?> c = Class.forName("com.mivorio.dev449458.app410617.Gallery49791_Content");
 
             Intent i = new Intent(gallery, c);
             // Clears activities above an existing content screen instead of stacking a new one.

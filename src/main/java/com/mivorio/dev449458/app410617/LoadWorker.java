@@ -28,7 +28,7 @@ final class LoadWorker implements Runnable {
             // thread.
             while (loader.pendingRequests.size() > 0) {
                 //Assured to start from index 0.
-                LoadRequest req = (LoadRequest) loader.pendingRequests.remove(0);
+                LoadRequest req = loader.pendingRequests.remove(0);
 
                 // Only a null added to the list stops the loop before the queue is drained.
                 if (req == null) {
@@ -51,7 +51,7 @@ final class LoadWorker implements Runnable {
                 Context ctx = null;
 
                 if (loader.contextRef != null) {
-                    ctx = (Context) loader.contextRef.get();
+                    ctx = loader.contextRef.get();
                 }
 
                 // With no context left the request is dropped and its callback never runs.

@@ -11,19 +11,19 @@ import java.util.HashMap;
  */
 public final class MemoryBitmapCache implements BitmapCache {
 
-    private final HashMap cache = new HashMap();
+    private final HashMap<String, SoftReference<Bitmap>> cache = new HashMap<>();
 
     @Override
     public final Bitmap get(String key) {
         // Throws if the key was never put; call contains first. Returns null once the bitmap is
         // collected.
-        return (Bitmap) ((SoftReference) cache.get(key)).get();
+        return cache.get(key).get();
     }
 
     @Override
     public final void put(String key, Bitmap value) {
         // Replaces any earlier entry, and the key stays even after the bitmap is collected.
-        cache.put(key, new SoftReference(value));
+        cache.put(key, new SoftReference<>(value));
     }
 
     @Override

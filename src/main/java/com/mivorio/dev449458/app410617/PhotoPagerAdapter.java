@@ -14,7 +14,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Maps a position to a weak reference, so cached fragments can still be collected.
      */
-    private Map fragmentCache = new HashMap();
+    private Map<Integer, WeakReference<PhotoViewerFragment>> fragmentCache = new HashMap<>();
     final Gallery49791_Content content;
 
     public PhotoPagerAdapter(Gallery49791_Content content, FragmentManager mgr) {
@@ -59,12 +59,12 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         if (obj != null) {
             PhotoViewerFragment f = (PhotoViewerFragment) obj;
             // Keep a weak reference to the fragment so it can be looked up by position.
-            WeakReference<PhotoViewerFragment> fragRef = (WeakReference<PhotoViewerFragment>) fragmentCache.get(position);
+            WeakReference<PhotoViewerFragment> fragRef = fragmentCache.get(position);
             if (fragRef != null) {
                 fragRef.clear();
             }
 
-            fragmentCache.put(position, new WeakReference<PhotoViewerFragment>(f));
+            fragmentCache.put(position, new WeakReference<>(f));
         }
 
         return obj;
@@ -75,7 +75,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
 
         // The entry stays in the map, but it is cleared so getCachedFragment returns null.
-        WeakReference fragRef = (WeakReference) fragmentCache.get(position);
+        WeakReference<PhotoViewerFragment> fragRef = fragmentCache.get(position);
 
         if (fragRef != null) {
             fragRef.clear();
@@ -86,7 +86,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
      * Returns null when the fragment was never created, destroyed or collected.
      */
     public final Fragment getCachedFragment(int position) {
-        WeakReference fragRef = (WeakReference) fragmentCache.get(position);
-        return fragRef != null ? (Fragment)fragRef.get() : null;
+        WeakReference<PhotoViewerFragment> fragRef = fragmentCache.get(position);
+        return fragRef != null ? fragRef.get() : null;
     }
 }

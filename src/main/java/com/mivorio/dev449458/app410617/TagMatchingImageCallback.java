@@ -11,19 +11,19 @@ import java.lang.ref.SoftReference;
  */
 public final class TagMatchingImageCallback implements ImageLoadCallback {
 
-    private final SoftReference imageViewRef;
+    private final SoftReference<ImageView> imageViewRef;
 
     private final String expectedTag;
 
     public TagMatchingImageCallback(ImageView imageView, String expectedTag) {
         // Soft, so a discarded view can be collected before the load finishes.
-        imageViewRef = new SoftReference(imageView);
+        imageViewRef = new SoftReference<>(imageView);
         this.expectedTag = expectedTag;
     }
 
     @Override
     public final void onImageLoaded(BitmapDrawable drawable) {
-        ImageView imageView = (ImageView) imageViewRef.get();
+        ImageView imageView = imageViewRef.get();
 
         if (imageView == null) {
             //Reference has been cleared, so cannot set the image drawable.
