@@ -35,7 +35,7 @@ public class Gallery49791_Content extends FragmentActivity {
         imageLoader = ImageLoader.create(this);
 
         adapter = new PhotoPagerAdapter(this, getSupportFragmentManager());
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.setCurrentItem(getIntent().getIntExtra("index_position", 0), false);
 

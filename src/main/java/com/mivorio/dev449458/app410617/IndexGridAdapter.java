@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 public final class IndexGridAdapter extends BaseAdapter {
@@ -65,7 +64,7 @@ public final class IndexGridAdapter extends BaseAdapter {
 
                     if (row != null) {
                         GridViewHolder holder = new GridViewHolder();
-                        holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+                        holder.thumbnail = row.findViewById(R.id.thumbnail);
 
                         // Square thumbnails whose size comes from the gallery.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gallery.thumbnailSize, gallery.thumbnailSize);

@@ -33,9 +33,9 @@ public final class PhotoViewerFragment extends Fragment implements ImageLoadCall
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_viewer, container, false);
-        photo = (ImageViewTouch) page.findViewById(R.id.photo);
-        title = (TextView) page.findViewById(R.id.title);
-        caption = (TextView) page.findViewById(R.id.caption);
+        photo = page.findViewById(R.id.photo);
+        title = page.findViewById(R.id.title);
+        caption = page.findViewById(R.id.caption);
 
         title.setText(args.getString("title"));
         caption.setText(args.getString("description"));
