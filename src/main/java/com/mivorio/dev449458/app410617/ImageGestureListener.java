@@ -13,9 +13,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         float scale = touch.getScale();
-        float targetScale = scale;
-
-        targetScale = touch.nextDoubleTapScale(scale, touch.getMaxZoom());
+        float targetScale = touch.nextDoubleTapScale(scale, touch.getMaxZoom());
         // The scale is clamped between 0.9 and the maximum zoom.
         targetScale = Math.min(touch.getMaxZoom(), Math.max(targetScale, 0.9f));
         touch.currentScale = targetScale;

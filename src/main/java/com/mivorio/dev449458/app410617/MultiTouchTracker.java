@@ -128,11 +128,8 @@ public final class MultiTouchTracker {
     public final float getCurrentSpan() {
         // A span of -1 marks the value as not yet computed for the latest update.
         if (currentSpan == -1) {
-            float spanX = spanVecX;
-            float spanY = spanVecY;
-
             // For example, a span vector of (3, 4) gives a span of 5.
-            currentSpan = (float) Math.sqrt((spanX * spanX) + (spanY * spanY));
+            currentSpan = (float) Math.sqrt((spanVecX * spanVecX) + (spanVecY * spanVecY));
         }
 
         return this.currentSpan;
@@ -140,10 +137,7 @@ public final class MultiTouchTracker {
 
     public final float getPreviousSpan() {
         if (previousSpan == -1) {
-            float spanX = prevSpanVecX;
-            float spanY = prevSpanVecY;
-
-            previousSpan = (float) Math.sqrt((spanX * spanX) + (spanY * spanY));
+            previousSpan = (float) Math.sqrt((prevSpanVecX * prevSpanVecX) + (prevSpanVecY * prevSpanVecY));
         }
 
         return this.previousSpan;

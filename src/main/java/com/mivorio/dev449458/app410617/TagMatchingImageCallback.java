@@ -33,12 +33,12 @@ public final class TagMatchingImageCallback implements ImageLoadCallback {
         Object tag = imageView.getTag();
 
         // A null or non-string tag means the view was reused or already filled.
-        if (tag != null && tag instanceof String) {
+        if (tag instanceof String) {
             String strTag = (String) tag;
 
             // The match ignores case; the tag is cleared afterwards so later callbacks do not
             // overwrite the image.
-            if (strTag == null || strTag.equalsIgnoreCase(expectedTag)) {
+            if (strTag.equalsIgnoreCase(expectedTag)) {
                 imageView.setImageDrawable(drawable);
                 imageView.setTag(null);
             }
