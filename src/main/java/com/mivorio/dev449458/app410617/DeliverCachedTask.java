@@ -22,7 +22,7 @@ final class DeliverCachedTask implements Runnable {
     public final void run() {
         // The cache is read only when there is a callback to deliver to.
         if (request.callback != null) {
-            Bitmap bmp = worker.loader.cache.get(request.url);
+            Bitmap bmp = worker.loader.cache.get(request.assetPath);
 
             // Nothing is delivered if the bitmap was collected between posting and running.
             if (bmp != null) {

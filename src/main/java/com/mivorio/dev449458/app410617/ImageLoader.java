@@ -56,19 +56,19 @@ public class ImageLoader {
      * @param callback A callback to invoke after background image loading.
      * @return null if the image is not in the cache. Drawable if the image was available immediately.
      */
-    public final BitmapDrawable loadImage(String container, ImageLoadCallback callback) {
+    public final BitmapDrawable loadImage(String assetPath, ImageLoadCallback callback) {
         // contains alone is not enough, because a soft-referenced entry can be cleared while its
         // key stays.
-        if (cache.contains(container)) {
-            Bitmap bmp = cache.get(container);
+        if (cache.contains(assetPath)) {
+            Bitmap bmp = cache.get(assetPath);
             if (bmp != null) {
                 return new BitmapDrawable(bmp);
             }
         }
 
         /* Not in cache, so queue for background loading. */
-        LoadRequest req = new LoadRequest(this, container, callback);
-        // Requests are served in the order added, and the same container may be queued more than
+        LoadRequest req = new LoadRequest(this, assetPath, callback);
+        // Requests are served in the order added, and the same asset may be queued more than
         // once.
         pendingRequests.add(req);
 

@@ -13,16 +13,16 @@ final class LoadRequest {
     /**
      * Asset path relative to the assets root, also used as the cache key.
      */
-    final String url;
+    final String assetPath;
 
     /**
      * May be null, in which case the result is only cached.
      */
     final ImageLoadCallback callback;
 
-    public LoadRequest(ImageLoader loader, String url, ImageLoadCallback callback) {
+    public LoadRequest(ImageLoader loader, String assetPath, ImageLoadCallback callback) {
         this.loader = loader;
-        this.url = url;
+        this.assetPath = assetPath;
         this.callback = callback;
     }
 }

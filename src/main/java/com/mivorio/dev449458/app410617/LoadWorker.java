@@ -35,8 +35,8 @@ final class LoadWorker implements Runnable {
                     return;
                 }
 
-                if (loader.cache.contains(req.url)) {
-                    Bitmap bmp = loader.cache.get(req.url);
+                if (loader.cache.contains(req.assetPath)) {
+                    Bitmap bmp = loader.cache.get(req.assetPath);
 
                     //Even though container map has a reference to key, bitmap may have been
                     //cleared by SoftReference system.
@@ -58,7 +58,7 @@ final class LoadWorker implements Runnable {
                 if (ctx != null) {
 
                     try {
-                        InputStream istr = ctx.getResources().getAssets().open(req.url);
+                        InputStream istr = ctx.getResources().getAssets().open(req.assetPath);
 
                         try {
                             // The asset stream must support mark and reset for the two-pass decode
@@ -67,7 +67,7 @@ final class LoadWorker implements Runnable {
 
                             // A failed decode is dropped without a callback.
                             if (bmp != null) {
-                                loader.cache.put(req.url, bmp);
+                                loader.cache.put(req.assetPath, bmp);
 
                                 BitmapDrawable drawable = new BitmapDrawable(ctx.getResources(), bmp);
                                 loader.handler.post(new DeliverDrawableTask(this, req, drawable));

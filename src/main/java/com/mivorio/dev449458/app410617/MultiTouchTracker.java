@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
  * derives spans, focus point, pressures and time delta from them.
  */
 public final class MultiTouchTracker {
-    private MotionEvent prevEvent;
+    private MotionEvent currentEvent;
     MotionEvent previousEvent;
 
     float focusX;
@@ -111,9 +111,9 @@ public final class MultiTouchTracker {
      * Recycles both held events and clears both gesture flags.
      */
     final void reset() {
-        if (prevEvent != null) {
-            prevEvent.recycle();
-            prevEvent = null;
+        if (currentEvent != null) {
+            currentEvent.recycle();
+            currentEvent = null;
         }
 
         if (previousEvent != null) {
@@ -148,11 +148,11 @@ public final class MultiTouchTracker {
      * fail.
      */
     final void update(MotionEvent currentEvent) {
-        if(prevEvent != null) {
-            prevEvent.recycle();
+        if(this.currentEvent != null) {
+            this.currentEvent.recycle();
         }
         // A copy is kept, because the event passed in can be recycled after dispatch.
-        prevEvent = MotionEvent.obtain(currentEvent);
+        this.currentEvent = MotionEvent.obtain(currentEvent);
 
         this.currentSpan = -1;
         this.previousSpan = -1;
