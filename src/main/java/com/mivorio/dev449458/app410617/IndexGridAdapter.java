@@ -83,7 +83,7 @@ public final class IndexGridAdapter extends BaseAdapter {
                 if (holder != null && holder.thumbnail != null) {
                     // The asset path serves as both the cache key and the view tag, which matters
                     // because views are recycled.
-                    String tagText = "Gallery49791/gallery_410617_449458_49791/" + indexFiles[position];
+                    String tagText = Gallery49791.ASSET_FOLDER + indexFiles[position];
                     ImageLoadCallback cb = new TagMatchingImageCallback(holder.thumbnail, tagText);
                     // The tag is set before loading so a late callback for an old position does
                     // not match.

@@ -45,7 +45,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
                 String description = photoDescriptions[position];
 
                 // Uses the same asset folder prefix as the index grid.
-                return PhotoViewerFragment.newInstance("Gallery49791/gallery_410617_449458_49791/" + photoFileName, title, description, content.visible, content.displayOption);
+                return PhotoViewerFragment.newInstance(Gallery49791.ASSET_FOLDER + photoFileName, title, description, content.visible, content.displayOption);
             }
         }
 
