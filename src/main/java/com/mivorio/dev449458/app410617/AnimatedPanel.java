@@ -25,7 +25,7 @@ public abstract class AnimatedPanel {
      * Returns false when the activity or parent is null or no view was created; any other
      * direction value adds the view without animating it.
      */
-    public boolean show(Activity act, ViewGroup parent, SlideDirection anim) {
+    public boolean show(Activity act, ViewGroup parent, SlideDirection direction) {
         if (act == null || parent == null) {
             return false;
         }
@@ -35,7 +35,7 @@ public abstract class AnimatedPanel {
         if (contentView != null) {
             parent.addView(contentView);
 
-            switch (anim) {
+            switch (direction) {
                 case UP:
                     // Without auto-hide the panel stays in place.
                     if (AutoHide.isEnabled(act)) {
